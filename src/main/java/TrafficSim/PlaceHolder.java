@@ -1,0 +1,7 @@
+package TrafficSim;
+
+/**
+ * Empty class with no members.
+ */
+class PlaceHolder {
+}

@@ -1,0 +1,8 @@
+package TrafficSim.Scenarios;
+
+/**
+ * Empty class with no members.
+ */
+class PlaceHolder {
+
+}
