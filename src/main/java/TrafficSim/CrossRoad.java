@@ -134,9 +134,9 @@ public class CrossRoad extends AbstractRoad {
                 endpoints[toRoadDirection] = EndPoint.START;
             }
         } else if (toRoadLane < 0 && endpoints[toRoadDirection] != EndPoint.END) {
-            throw new InvalidParameterException(String.format("In crossroad %s road %s is already connected with the other end", id, sourceRoad, fromRoadLane));
+            throw new InvalidParameterException(String.format("In crossroad %s road %s is already connected with the other end", id, targetRoad, toRoadLane));
         } else if (toRoadLane > 0 && endpoints[toRoadDirection] != EndPoint.START) {
-            throw new InvalidParameterException(String.format("In crossroad %s road %s is already connected with the other end", id, sourceRoad, fromRoadLane));
+            throw new InvalidParameterException(String.format("In crossroad %s road %s is already connected with the other end", id, targetRoad, toRoadLane));
         }
 
         // The new lane runs from the source lane's end junction to the target lane's start
@@ -167,17 +167,22 @@ public class CrossRoad extends AbstractRoad {
     }
 
     /**
-     * Only the table entry is cleared; the lanes' device lists are not changed here.
+     * Clears the table entry and takes every light sharing its timetable off the movement's lanes;
+     * returns the removed light (null if there was none).
      */
-    void removeTrafficLight(Direction fromRoad, Direction toRoad) {
+    TrafficLight removeTrafficLight(Direction fromRoad, Direction toRoad) {
         int toRoadDirection = (fromRoad.ordinal() + toRoad.ordinal()) % 4;
 
         if (lanes[fromRoad.ordinal()][toRoadDirection].size() == 0) {
             throw new InvalidParameterException(String.format("In crossroad %s, there is no road for traffic light from %s to %s", id, fromRoad, toRoad));
         }
 
+        TrafficLight light = trafficLights[fromRoad.ordinal()][toRoad.ordinal()];
         trafficLights[fromRoad.ordinal()][toRoad.ordinal()] = null;
-
+        for (Lane sl : lanes[fromRoad.ordinal()][toRoadDirection]) {
+            sl.devices.removeIf(d -> d.equals(light));
+        }
+        return light;
     }
 
     @Override

@@ -51,10 +51,10 @@ class DrawingPanel extends JPanel {
 	
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
-		// Scale, then shift: world point (x, y) lands at pixel (2x, 2(600 - y)), so world y = 0
-		// sits 1200 pixels down.
+		// Scale, then shift: world point (x, y) lands at pixel (2(150 + x), 2(325 - y)), so the
+		// world square 0..200 x 0..200 sits in the middle of the 1000x900 panel.
 		g2.scale(2, 2);
-		g2.translate(0, 600);
+		g2.translate(150, 325);
 		/**************** Running **************************/
 		g2.setColor(Color.DARK_GRAY);
 		for (Map.Entry<String, Junction> entry : graph.junctions.entrySet()) {
@@ -83,11 +83,12 @@ class DrawingPanel extends JPanel {
 			if (car.isActive(null) > 0) {
 				AffineTransform t = g2.getTransform();
 				g2.setColor(Color.BLACK);
-				// Moves to the car's point with y negated, rotates by its heading, and draws a
-				// 2-wide rectangle of the car's length; the saved transform is restored for the
-				// next car.
+				// Moves to the car's front point with y negated, rotates so that the rectangle's
+				// +y axis points back along the lane (pi/2 minus the heading, as y is flipped), and
+				// draws a 2-wide rectangle of the car's length behind the front; the saved
+				// transform is restored for the next car.
 				g2.translate(car.currentPosition.getX(), -car.currentPosition.getY());
-				g2.rotate(car.getOrientation());
+				g2.rotate(Math.PI / 2 - car.getOrientation());
 				g2.fill(new Rectangle2D.Double(-1, 0, 2, car.length));
 				g2.setTransform(t);
 			}

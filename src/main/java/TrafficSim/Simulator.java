@@ -304,7 +304,8 @@ public class Simulator {
         if (times.length % 2 == 1) throw new InvalidParameterException(String.format("Crossroad traffic light have invalid number of go-stop parameters"));
 
         if (times.length == 0) {
-            crossroad.removeTrafficLight(fromDirection, toDirection);
+            var light = crossroad.removeTrafficLight(fromDirection, toDirection);
+            devices.removeIf(d -> d.equals(light));
         }
         else {
             var lights = crossroad.getTrafficLights(fromDirection);

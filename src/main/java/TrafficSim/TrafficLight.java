@@ -35,7 +35,9 @@ public class TrafficLight extends AbstractDevice {
         timeTable = table;
     }
 
-    public void clearTimeTable() {}
+    public void clearTimeTable() {
+        timeTable.clear();
+    }
 
     @Override
     public String toString() {
