@@ -3,7 +3,8 @@
  * collects, for one arrival arm and turn, the crossroad lanes judged to cross the guard's own
  * lane. It skips the guard's own lane and those that lead into the same exit road without
  * crossing, judged by lane-number order. isActive finds the slowest car in the collected lanes and
- * reports 1 when that car needs more than twice the asking car's time to reach its lane end.
+ * reports 1 when the asking car stands still or that car needs more than twice the asking car's
+ * time to reach its lane end.
  * addLane needs currentLane to be set first.
  */
 package TrafficSim;
@@ -69,11 +70,12 @@ class CrossRoadGuard extends AbstractDevice {
         }
         
         // Compares times to lane end; e.g. the slowest car has 40 m left at 5 m/s (8 s) and the
-        // asker has 30 m at 10 m/s (3 s); 8 > 6, so the guard reports 1. With no car in the lanes
-        // it reports 0.
+        // asker has 30 m at 10 m/s (3 s); 8 > 6, so the guard reports 1. An asker standing still has
+        // no finite time, so it waits until the lanes are empty. With no car in the lanes it reports 0.
         if(currentSpeed < Double.POSITIVE_INFINITY
-                && (minimalDevice.currentLane.length  - minimalDevice.currentLanePosition)/minimalDevice.currentSpeed >
-                2*((dv.currentLane.length  -  dv.currentLanePosition)/dv.currentSpeed)) {
+                && (dv.currentSpeed == 0
+                || (minimalDevice.currentLane.length  - minimalDevice.currentLanePosition)/minimalDevice.currentSpeed >
+                2*((dv.currentLane.length  -  dv.currentLanePosition)/dv.currentSpeed))) {
             isActive =  1;
             return isActive;
         }

@@ -57,7 +57,7 @@ class GiveWay extends AbstractDevice {
             return new DeviceDistance(nearestDevice, nearest);
         }
 
-        for (Lane lane1 : lane.end.inLanes) {
+        for (Lane lane1 : lane.start.inLanes) {
             DeviceDistance ddi = findNearestBackward(lane1, distance + lane.length, maxDistance, device);
             if (ddi.getDistance() < dd.getDistance()) {
                 dd = ddi;

@@ -23,7 +23,7 @@ public class Lane
      */
     public int getNumberOfCarsCurrent()
     {
-        return numberOfCars - numberOfRemovedCars;
+        return numberOfCars - numberOfRemovedCars - numberOfRemovedOtherCars;
     }
 
 
@@ -63,6 +63,7 @@ public class Lane
 
     int numberOfCars = 0;
     int numberOfRemovedCars = 0;
+    int numberOfRemovedOtherCars = 0;
     double avgTime;
 
     /**
@@ -171,6 +172,10 @@ public class Lane
             {
                 avgTime = travelTime;
             }
+        }
+        else
+        {
+            numberOfRemovedOtherCars++;
         }
 
         car.currentLane = null;

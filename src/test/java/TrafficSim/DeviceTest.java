@@ -39,6 +39,28 @@ public class DeviceTest {
     }
 
     @Test
+    public void sideCarGivesWayToMainCarStillOnFeedingLane() {
+        Car side = new Car(), main = new Car();
+        // the main car starts on M0, two lanes before the junction that S gives way at
+        Simulator simulator = Nets.run(s -> {
+            String m0 = s.addStraightRoad("M0", new Point2D.Double(0, 100), new Point2D.Double(100, 100), 1, 0, 0);
+            String m1 = s.addStraightRoad("M1", new Point2D.Double(120, 100), new Point2D.Double(140, 100), 1, 0, 0);
+            String sideRoad = s.addStraightRoad("S", new Point2D.Double(150, 0), new Point2D.Double(150, 90), 1, 0, 0);
+            String m2 = s.addStraightRoad("M2", new Point2D.Double(160, 100), new Point2D.Double(460, 100), 1, 0, 0);
+            s.addCrossRoadConnection(s.addCrossRoad(m0, null, m1, null), Direction.Entry, 1, Direction.Opposite, 1);
+            String cross = s.addCrossRoad(m1, sideRoad, m2, null);
+            s.addCrossRoadConnection(cross, Direction.Entry, 1, Direction.Opposite, 1);
+            String yielding = s.addCrossRoadConnection(cross, Direction.Right, 1, Direction.Right, 1);
+            s.addCrossRoadGiveWay(cross, yielding, m1, 1);
+            s.addCar(side, sideRoad, 1, 60);
+            s.addCar(main, m0, 1, 85);
+        });
+        Nets.steps(simulator, 12);
+        assertEquals(100, side.getPosition().getY(), 1e-6);
+        assertTrue(side.getPosition().getX() < main.getPosition().getX());
+    }
+
+    @Test
     public void guardHoldsCarWhileBrokenCarStandsOnCrossingMovement() {
         Simulator simulator = new Simulator();
         ScenariosTest.CrossRoadGuard(simulator);
@@ -46,9 +68,13 @@ public class DeviceTest {
         BrokenCar broken = (BrokenCar) simulator.getCars()[0];
         CrossRoadGuard guard = (CrossRoadGuard) car.nextLanePlan(1).devices.stream()
                 .filter(d -> d instanceof CrossRoadGuard).findFirst().get();
+        // a second car stands still at the end of the same lane, right before the guard
+        Car waiting = simulator.addCar(new Car(), car.currentLane.getId(), -1);
 
-        Nets.steps(simulator, 20);
+        Nets.steps(simulator, 30);
         assertEquals(1, guard.isActive(car), 0);
+        assertEquals(1, guard.isActive(waiting), 0);
+        assertTrue(waiting.getPosition().getY() < 40);
         assertTrue(car.getPosition().getY() < 40);
         assertTrue(car.getCurrentSpeed() < 1);
 
