@@ -70,8 +70,9 @@ class CrossRoadGuard extends AbstractDevice {
         }
         
         // Compares times to lane end; e.g. the slowest car has 40 m left at 5 m/s (8 s) and the
-        // asker has 30 m at 10 m/s (3 s); 8 > 6, so the guard reports 1. An asker standing still has
-        // no finite time, so it waits until the lanes are empty. With no car in the lanes it reports 0.
+        // asker has 30 m at 10 m/s (3 s); 8 > 6, so the guard reports 1. An asker standing still
+        // has no finite time, so it waits until the lanes are empty. With no car in the lanes it
+        // reports 0.
         if(currentSpeed < Double.POSITIVE_INFINITY
                 && (dv.currentSpeed == 0
                 || (minimalDevice.currentLane.length  - minimalDevice.currentLanePosition)/minimalDevice.currentSpeed >
