@@ -9,17 +9,24 @@ import org.junit.Test;
 
 public class DeviceTest {
 
-    /** Main road M1 into M2 through a crossroad; side road S joins M2 giving way to M1. */
+    /**
+     * Main road m1, ending at (x, 100), into M2 through a crossroad; side road S joins M2 giving
+     * way to m1. The side car stands on S, 30 m before its end.
+     */
+    static void giveWayAfter(Simulator s, String m1, double x, Car side) {
+        String sideRoad = s.addStraightRoad("S", new Point2D.Double(x + 10, 0), new Point2D.Double(x + 10, 90), 1, 0, 0);
+        String m2 = s.addStraightRoad("M2", new Point2D.Double(x + 20, 100), new Point2D.Double(x + 320, 100), 1, 0, 0);
+        String cross = s.addCrossRoad(m1, sideRoad, m2, null);
+        s.addCrossRoadConnection(cross, Direction.Entry, 1, Direction.Opposite, 1);
+        String yielding = s.addCrossRoadConnection(cross, Direction.Right, 1, Direction.Right, 1);
+        s.addCrossRoadGiveWay(cross, yielding, m1, 1);
+        s.addCar(side, sideRoad, 1, 60);
+    }
+
     static Simulator giveWay(Car side, Car main) {
         return Nets.run(s -> {
             String m1 = s.addStraightRoad("M1", new Point2D.Double(0, 100), new Point2D.Double(100, 100), 1, 0, 0);
-            String sideRoad = s.addStraightRoad("S", new Point2D.Double(110, 0), new Point2D.Double(110, 90), 1, 0, 0);
-            String m2 = s.addStraightRoad("M2", new Point2D.Double(120, 100), new Point2D.Double(420, 100), 1, 0, 0);
-            String cross = s.addCrossRoad(m1, sideRoad, m2, null);
-            s.addCrossRoadConnection(cross, Direction.Entry, 1, Direction.Opposite, 1);
-            String yielding = s.addCrossRoadConnection(cross, Direction.Right, 1, Direction.Right, 1);
-            s.addCrossRoadGiveWay(cross, yielding, m1, 1);
-            s.addCar(side, sideRoad, 1, 60);
+            giveWayAfter(s, m1, 100, side);
             s.addCar(main, m1, 1, 60);
         });
     }
@@ -45,14 +52,8 @@ public class DeviceTest {
         Simulator simulator = Nets.run(s -> {
             String m0 = s.addStraightRoad("M0", new Point2D.Double(0, 100), new Point2D.Double(100, 100), 1, 0, 0);
             String m1 = s.addStraightRoad("M1", new Point2D.Double(120, 100), new Point2D.Double(140, 100), 1, 0, 0);
-            String sideRoad = s.addStraightRoad("S", new Point2D.Double(150, 0), new Point2D.Double(150, 90), 1, 0, 0);
-            String m2 = s.addStraightRoad("M2", new Point2D.Double(160, 100), new Point2D.Double(460, 100), 1, 0, 0);
             s.addCrossRoadConnection(s.addCrossRoad(m0, null, m1, null), Direction.Entry, 1, Direction.Opposite, 1);
-            String cross = s.addCrossRoad(m1, sideRoad, m2, null);
-            s.addCrossRoadConnection(cross, Direction.Entry, 1, Direction.Opposite, 1);
-            String yielding = s.addCrossRoadConnection(cross, Direction.Right, 1, Direction.Right, 1);
-            s.addCrossRoadGiveWay(cross, yielding, m1, 1);
-            s.addCar(side, sideRoad, 1, 60);
+            giveWayAfter(s, m1, 140, side);
             s.addCar(main, m0, 1, 85);
         });
         Nets.steps(simulator, 12);
