@@ -213,9 +213,9 @@ public class Simulator {
         isRunning = true;
     }
 
-    public String addStraightRoad(String roadName, Point2D startPoint, Point2D endPoint, int forwardLanes, int backwardLanes, double laneWidth) {
+    public String addStraightRoad(String roadName, Point2D startPoint, Point2D endPoint, int forwardLanes, int backwardLanes, double laneSeparator) {
         // The road count is appended so that repeated road names still yield unique ids.
-        var s = new RoadSegment(String.format("%s (%d)", roadName, roads.size()), startPoint, endPoint, forwardLanes, backwardLanes, laneWidth);
+        var s = new RoadSegment(String.format("%s (%d)", roadName, roads.size()), startPoint, endPoint, forwardLanes, backwardLanes, laneSeparator);
         roads.put(s.getId(), s);
 
         for (var i : s.lanes.entrySet()) {

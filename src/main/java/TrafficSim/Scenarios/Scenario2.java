@@ -14,48 +14,43 @@ public class Scenario2 extends Scenario {
 	public Scenario2(Simulator simulator)	{ super(simulator); }
 	public String getId()					{ return "Složitý scénář"; }
 
-	/**
-	 * w and h are the end point, not a width and height.
-	 */
-	private String road(String name, double x, double y, double w, double h, int f, int b, double lw) {
-		String srcRef = simulator.addStraightRoad(
+	private String road(String name, double startX, double startY, double endX, double endY, int forwardLanes, int backwardLanes, double laneSeparator) {
+		return simulator.addStraightRoad(
 				name,
-				new Point2D.Double(x, y),
-				new Point2D.Double(w, h),
-				f, b, lw);
-		
-		return srcRef;
+				new Point2D.Double(startX, startY),
+				new Point2D.Double(endX, endY),
+				forwardLanes, backwardLanes, laneSeparator);
 	}
 	
 	/**
 	 * Interface pro napojeni dvou silnic v krizovatce
 	 */
-	private void cross(String crossRef, Direction src, int srcDir, Direction dst, int dstDir) {
-		simulator.addCrossRoadConnection(crossRef, src, srcDir, dst, dstDir);
+	private void cross(String crossRef, Direction src, int srcLane, Direction dst, int dstLane) {
+		simulator.addCrossRoadConnection(crossRef, src, srcLane, dst, dstLane);
 	}
 
 	/**
 	 * Interface pro napojeni dvou silnic v krizovatce
 	 * dst je absolutni index silnice, prevadi se na smer relativni k src
 	 */
-	private void cross(String crossRef, int src, int srcDir, int dst, int dstDir) {
+	private void cross(String crossRef, int src, int srcLane, int dst, int dstLane) {
 		Direction[] dirs = Direction.values();
 		int n = dirs.length;
 
 		// Adding n keeps the modulo non-negative. For example, with n=4, src=2 and dst=0 the
 		// result is (4+0-2)%4=2, which is Opposite.
-		cross(crossRef, dirs[src], srcDir, dirs[(n + dst - src) % n], dstDir);
+		cross(crossRef, dirs[src], srcLane, dirs[(n + dst - src) % n], dstLane);
 	}
 
 	/**
 	 * Interface pro nastaveni svetel na krizovatce
 	 * dst je absolutni index silnice, prevadi se na smer relativni k src
 	 */
-	private void light(String crossRef, int src, int dst, int length, int a, int b, int... intervals) {
+	private void light(String crossRef, int src, int dst, int length, int goDelayTime, int stopDelayTime, int... intervals) {
 		Direction[] dirs = Direction.values();
 		int n = dirs.length;
 
-		simulator.setCrossRoadTraffficLightParameters(crossRef, length, a, b);
+		simulator.setCrossRoadTraffficLightParameters(crossRef, length, goDelayTime, stopDelayTime);
 		simulator.setCrossRoadTrafficLight(crossRef, dirs[src], dirs[(n + dst - src) % n], intervals);		
 	}
 
