@@ -251,7 +251,6 @@ public class Simulator {
     }
 
     public String addCrossRoad(String roadId1, String roadId2, String roadId3, String roadId4) {
-        var result = "";
         // The id uses the first non-null of roads 2, 3 and 4 as its second part. A missing id in
         // the roads map fails with a null dereference, not this exception.
         if (roadId1 == null) throw new InvalidParameterException(String.format("Crossroad must have the incoming road"));
