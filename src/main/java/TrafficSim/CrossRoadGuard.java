@@ -19,13 +19,14 @@ class CrossRoadGuard extends AbstractDevice {
     ArrayList<Lane> lanes = new ArrayList<Lane>();
 
     /**
-     * from is reduced modulo 4 for the array index, but added as given to the turn to get toS.
+     * from is reduced modulo 4 for the array index, but added as given to the turn to get
+     * toRoadDirection.
      */
     void addLane(int from, Direction to) {
-        int toS = (from + to.ordinal()) % 4;
+        int toRoadDirection = (from + to.ordinal()) % 4;
         CrossRoad crossRoad = (CrossRoad) currentLane.road;
-        if (crossRoad.lanes[from % 4][toS].size() > 0) {
-            for (Lane lane : crossRoad.lanes[from % 4][toS]) {
+        if (crossRoad.lanes[from % 4][toRoadDirection].size() > 0) {
+            for (Lane lane : crossRoad.lanes[from % 4][toRoadDirection]) {
                 /*
                  * Geometrii křižovatky neznám, proto se podle čísel cílových pruhů
                  * odhaduje, zda se pruhy nekříží; takové pruhy se vynechají
