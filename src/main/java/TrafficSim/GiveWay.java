@@ -32,24 +32,24 @@ class GiveWay extends AbstractDevice {
         }
         double nearest = Double.POSITIVE_INFINITY;
         AbstractDevice nearestDevice = null;
-        for (AbstractDevice device1 : lane.devices) {
+        for (AbstractDevice other : lane.devices) {
             // Passes only objects whose class is exactly Car, since only Car or its supertypes are
             // assignable from Car.class; BrokenCar and other devices are skipped.
-            if (!device1.getClass().isAssignableFrom(Car.class)) { // trafficLight not concerns us
+            if (!other.getClass().isAssignableFrom(Car.class)) { // trafficLight not concerns us
                 continue;
                 
             }
             // For a Car the base method returns its own flag, so cars that have finished drop out.
-            if(device1.isActive(device) == 0) { // we don't mind those cars
+            if(other.isActive(device) == 0) { // we don't mind those cars
                 continue;
             }
                 
             // Car's distance to this lane's end plus the accumulated distance; e.g. a car at 20 m
             // on a 50 m lane, with distance 30, gives 60 m.
-            double d = (distance + lane.length - device1.currentLanePosition);
+            double d = (distance + lane.length - other.currentLanePosition);
             if (d < nearest) {
                 nearest = d;
-                nearestDevice = device1;
+                nearestDevice = other;
             }
 
         }
@@ -57,8 +57,8 @@ class GiveWay extends AbstractDevice {
             return new DeviceDistance(nearestDevice, nearest);
         }
 
-        for (Lane lane1 : lane.start.inLanes) {
-            DeviceDistance ddi = findNearestBackward(lane1, distance + lane.length, maxDistance, device);
+        for (Lane feedingLane : lane.start.inLanes) {
+            DeviceDistance ddi = findNearestBackward(feedingLane, distance + lane.length, maxDistance, device);
             if (ddi.getDistance() < dd.getDistance()) {
                 dd = ddi;
             }
