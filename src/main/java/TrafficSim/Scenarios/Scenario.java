@@ -79,8 +79,7 @@ public class Scenario {
 		// vjezd ze spoda
 		simulator.setCrossRoadTrafficLight(sn4, Direction.Left, Direction.Left, 42, 50);
 		simulator.setCrossRoadTrafficLight(sn4, Direction.Left, Direction.Opposite, 42, 50);
-		// The start is greater than the end (42 to 10). Whether this wraps past the cycle end
-		// depends on the simulator.
+		// The start is greater than the end (42 to 10), so the interval wraps past the cycle end.
 		simulator.setCrossRoadTrafficLight(sn4, Direction.Left, Direction.Right, 42, 10);
 		
 		// vygeneruje vsechna vozidla - 20ks

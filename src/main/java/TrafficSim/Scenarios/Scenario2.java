@@ -100,8 +100,8 @@ public class Scenario2 extends Scenario {
 		light(cn0, 1, 2, 60, 2, 2, 50, 55);
 		light(cn0, 0, 1, 60, 2, 2, 40, 45);
 		
-		// As in light(cn0, 2, 1, ...), the interval start can exceed its end. How this is read is
-		// left to the simulator.
+		// Here the interval start exceeds its end (50 to 35), so the interval wraps past the cycle
+		// end.
 		light(cn0, 2, 1, 60, 2, 2, 50, 35);
 		light(cn0, 1, 0, 60, 2, 2, 40, 60);
 		light(cn0, 0, 2, 60, 2, 2, 0, 45);
